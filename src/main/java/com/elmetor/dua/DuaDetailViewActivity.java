@@ -191,12 +191,6 @@ public class DuaDetailViewActivity extends Activity {
 
                 }
 
-                else {
-                    // This extra move, together with the loop's own moveToNext, skips the row
-                    // after a null-text row as well.
-                    cursor.moveToNext();
-                }
-
             }
 
         }
@@ -267,7 +261,7 @@ public class DuaDetailViewActivity extends Activity {
             try {
 
                 // status "1" marks Malayalam text, anything else is Arabic
-                if (duaObject.getStatus().equals("1")) {
+                if ("1".equals(duaObject.getStatus())) {
                     holder.titleTxt.setTypeface(typefaceMalayalam);
                 } else {
                     holder.titleTxt.setTypeface(typefaceArabic);

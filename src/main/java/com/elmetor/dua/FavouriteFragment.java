@@ -52,9 +52,9 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so returning to this screen redraws the list; the adapter is
-        // created in onCreateView, which comes before onStart.
-        favduaAdapter.notifyDataSetChanged();
+        // Runs on every start, so returning to this screen reloads the list from the database;
+        // the adapter is created in onCreateView, which comes before onStart.
+        favduaAdapter.reloadData();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,11 +121,13 @@ public class DuaAppTest {
     @Test
     public void detailShowsLinesInTheirFontsAndStoredSize() {
         preferences().edit().putString("fontSize", "x-large").putString("arabicFont", "Uthmani.ttf").commit();
+        SQLiteDatabase db = Repository.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("INSERT INTO sleep0 (text, status) VALUES (?, ?), (?, ?)", new Object[]{null, "1", "after", "1"});
         DuaDetailViewActivity activity = detail("title", "sleep-0");
         assertEquals("title", ((TextView) activity.findViewById(R.id.titleTxt)).getText().toString());
         assertEquals("Uthmani.ttf", activity.arabicFont);
         ListView list = activity.findViewById(R.id.duaDetailListView);
-        assertEquals(2, list.getCount());
+        assertEquals(3, list.getCount());
         TextView arabic = (TextView) list.getChildAt(0);
         TextView malayalam = (TextView) list.getChildAt(1);
         assertEquals("بِاسْمِكَ اللَّهُمَّ أَمُوتُ وَأَحْيَا", arabic.getText().toString());
@@ -170,7 +174,8 @@ public class DuaAppTest {
 
     @Test
     public void favouritesListBookmarksOpensThemAndRemovesThem() {
-        MainActivity activity = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         show(activity, R.id.allDuaButton);
         bookmark(activity, R.id.alldulistView, 0).performClick();
         bookmark(activity, R.id.alldulistView, 3).performClick();
@@ -181,6 +186,10 @@ public class DuaAppTest {
         assertEquals("sleep3", clickRow(activity, R.id.favListView, 1).getStringExtra("filename"));
         bookmark(activity, R.id.favListView, 0).performClick();
         assertEquals(1, list.getCount());
+        Repository repository = Repository.getInstance(activity);
+        repository.addToFavourites(repository.getWritableDatabase(), SLEEP, SLEEP, "title", "sleep5");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(2, list.getCount());
         show(activity, R.id.allDuaButton);
         assertEquals(R.drawable.ic_bookmark_hover, shownImage(bookmark(activity, R.id.alldulistView, 0)));
         assertEquals(R.drawable.ic_bookmark_selected, shownImage(bookmark(activity, R.id.alldulistView, 3)));
