@@ -200,7 +200,7 @@ public class AllDuaFragment extends Fragment {
             DuaArray = objects;
             // Calls getActivity(), so the adapter can only be built while the fragment is
             // attached.
-            preferences = getActivity().getSharedPreferences("MyPreferences", 0);
+            preferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
             editor = preferences.edit();
             FavouriteArrayList = new ArrayList<String>();
             // Loads the favourites once, so the first getView calls can already mark bookmarked

@@ -110,7 +110,7 @@ public class CategoryFragment extends Fragment {
         View inflatedView = inflater.inflate(R.layout.fragment_category, container, false);
         categoryGridView = (GridView) inflatedView.findViewById(R.id.CategoryGridView);
 
-        preferences = getActivity().getSharedPreferences("MyPreferences", 0);
+        preferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         editor = preferences.edit();
         isMalayalam = preferences.getBoolean("isMalayalam", false);
 

@@ -58,11 +58,11 @@ public class DuaDetailViewActivity extends Activity {
         Window window = this.getWindow();
 
         // change the status bar color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor("#004d40"));
         }
 
-        preferences = getSharedPreferences("MyPreferences", 0);
+        preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         editor = preferences.edit();
         // A missing or unknown size string falls back to 20, the same value as "large".
         fontSize = preferences.getString("fontSize","large");
